@@ -311,6 +311,10 @@ public class GraphExplorerCanvas extends PCanvas
 			getCamera().getLayer(2).removeAllChildren();
 			getCamera().getLayer(1).removeAllChildren();
 			allEdges.clear();
+			// nodes and edges are drawn anew, so no node or edge keeps a slot of the old layout
+			initConnectionsArray();
+			for(ListIterator li = allNodes.listIterator(); li.hasNext();)
+				((ContentNode) li.next()).setCanvasPNodeIndex(-1);
 		}
 		
 		// Only the state column is cleared. Edge indices in [1] stay valid because edges are not
@@ -599,7 +603,8 @@ public class GraphExplorerCanvas extends PCanvas
 			for(int j = 0; j < adMatrix.length; j++)
 				if(adMatrix[i][j] != 0 && curConnections[i][j][0] == 0)
 				{
-					if(!justAddToMatrix)
+					// nodes outside the focus node's part are not drawn, nor are their edges
+					if(!justAddToMatrix && ((ContentNode) allNodes.get(i)).getCanvasPNodeIndex() != -1)
 							connectNodes(i,j,adMatrix[i][j],false);
 					curConnections[i][j][0] = 2;
 				}
@@ -702,9 +707,14 @@ public class GraphExplorerCanvas extends PCanvas
 		curFocusNode = tmpIndex;
 		ContentNode curNode = (ContentNode) allNodes.get(tmpIndex);
 		
-		paint(ringOffset, false);
-		
-		move();
+		// a node outside the drawn part gets its own part drawn around it, without animation
+		if(curNode.getCanvasPNodeIndex() == -1)
+			paint(ringOffset, true);
+		else
+		{
+			paint(ringOffset, false);
+			move();
+		}
 		updateEdgeStrokes();
 		if(!infoBox.getCollapsedState())
 		{
@@ -778,6 +788,8 @@ public class GraphExplorerCanvas extends PCanvas
 			}
 			
 			int nodeIndex = curNode.getCanvasPNodeIndex();
+			if(nodeIndex == -1)
+				continue;
 		    PNode curPNode = nodeLayer.getChild(nodeIndex);
 		    
 		    // keep the node centered while resizing

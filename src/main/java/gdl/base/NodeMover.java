@@ -95,7 +95,8 @@ public class NodeMover {
 			movements[j][finalR] = newNodePositionR;
 			movements[j][finalPhi] = newNodePositionPhi;
 			// Rows are indexed by list position j, and edge node addresses index these same rows.
-			allPNodes[j] = nodeLayer.getChild(nodeIndex);
+			// A node that is not drawn in the current layout has no canvas node and does not move.
+			allPNodes[j] = nodeIndex == -1 ? null : nodeLayer.getChild(nodeIndex);
 		}
 	}
 	
@@ -133,13 +134,15 @@ public class NodeMover {
 	
 	public void disableAllNodes(){
 		for (int j = 0; j<numOfNodes; j++){
-			allPNodes[j].setPickable(false);
+			if(allPNodes[j] != null)
+				allPNodes[j].setPickable(false);
 		}
 	}
 	
 	public void enableAllNodes(){
 		for (int j = 0; j<numOfNodes; j++){
-			allPNodes[j].setPickable(true);
+			if(allPNodes[j] != null)
+				allPNodes[j].setPickable(true);
 		}
 	}
 	
@@ -206,6 +209,8 @@ public class NodeMover {
 					// Final tick: place every node exactly on its target, then redraw the edges
 					// between the new centers.
 					for (int i = 0;i<numOfNodes;i++){
+						if(allPNodes[i] == null)
+							continue;
 						int[] tmpCoords = canvas.calcPositionFromPolar(movements[i][finalR],movements[i][finalPhi]);
 						double tmpSize = (double)allPNodes[i].getWidth();
 						allPNodes[i].setX((double)((double)tmpCoords[X])-((double)tmpSize/2));

@@ -5,6 +5,7 @@ import gdl.config.ConnectionTypeSet;
 import gdl.config.SwitchConfigSet;
 import gdl.wizard.WizardPanelProgress;
 
+import java.io.File;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -238,13 +239,15 @@ public class ParsingManager {
 	}
 
 	/**
-	 * Resolves iconLocation against the data file's directory. Example: "C:\data\graph.xml" with
-	 * "img" gives "C:\data\img\". Without a backslash in FileLocation the result is just "img\".
+	 * Resolves iconLocation against the data file's directory, joined with the platform's file
+	 * separator. Example on Windows: "C:\data\graph.xml" with "img" gives "C:\data\img\"; on Linux
+	 * "/data/graph.xml" gives "/data/img/". Without a separator in FileLocation the result is just
+	 * "img" and a separator.
 	 */
 	public String getIconLocation() {
-		int tmplIndex = FileLocation.lastIndexOf("\\");
+		int tmplIndex = FileLocation.lastIndexOf(File.separator);
 		String directory = FileLocation.substring(0,tmplIndex+1);
-		directory += this.iconLocation+"\\";
+		directory += this.iconLocation+File.separator;
 		return directory;
 	}
 

@@ -1,7 +1,9 @@
 package gdl.config;
 
+import gdl.base.SizeAttributeConfigSet;
+
 // class to store the configuration rules
-public class RangeConfigSet {
+public class RangeConfigSet implements SizeAttributeConfigSet {
 	private String attributeId;
 	private String displayName;
 	private int finalMin = 5;

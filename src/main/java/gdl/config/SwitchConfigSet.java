@@ -1,10 +1,12 @@
 package gdl.config;
 
+import gdl.base.SizeAttributeConfigSet;
+
 import java.util.LinkedList;
 
 // class to store the configuration rules
 // String to int
-public class SwitchConfigSet {
+public class SwitchConfigSet implements SizeAttributeConfigSet {
 	private String attributeId;
 	private String displayName;
 	

@@ -90,10 +90,10 @@ public class WizardPanelFileChooser extends JPanel {
 		add(pnlCenter, BorderLayout.CENTER);
 	}
 	/**
-	 * Pressing Enter in the field does nothing, so only a path chosen through the dialog reaches
-	 * wizardValueManager.
+	 * Pressing Enter in the field stores the typed path in wizardValueManager, as the dialog does.
 	 */
 	private void txtFileLocationActionPerformed(ActionEvent evt) {
+		wizardValueManager.setFileLocation(txtFileLocation.getText());
 	}
 	private void btnFileDialogActionPerformed(ActionEvent evt) {
 		//run the open dialog
