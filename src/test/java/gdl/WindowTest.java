@@ -35,6 +35,9 @@ public class WindowTest {
 			GraphExplorerMain.main(new String[0]);
 		});
 		final JFrame frame = (JFrame) window("Graph Explorer v1.0");
+		// the window system may report the size before pack() first
+		for (int i = 0; i < 50 && frame.getWidth() != 900; i++)
+			Thread.sleep(100);
 		assertEquals(900, frame.getWidth());
 		assertEquals(650, frame.getHeight());
 		JMenuBar menus = frame.getJMenuBar();
