@@ -13,7 +13,6 @@ import gdl.base.GraphExplorerGui;
 import gdl.ext.InfoTextBox;
 
 import java.awt.Color;
-import java.awt.Component;
 import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
@@ -290,16 +289,18 @@ public class CanvasTest {
 		List marks = legend(PPath.class);
 		assertEquals(node(canvas, "lion").getPaint(), ((PPath) marks.get(0)).getPaint());
 		assertEquals(new Color(0, 50, 170), ((PPath) marks.get(1)).getPaint());
-		// the line for "Eats" has the colour of the lion - zebra edge
+		// the line for "Eats" has the colour of the edges lion - zebra and zebra - grass
 		PPath eats = (PPath) marks.get(2);
 		Point2D lion = centre(node(canvas, "lion")), zebra = centre(node(canvas, "zebra"));
-		boolean found = false;
+		int found = 0;
 		for (Object e : children(1, PPath.class)) {
 			PPath edge = (PPath) e;
-			found |= edge.getPathReference().getCurrentPoint().distance(lion) < 2 || edge.getPathReference().getCurrentPoint().distance(zebra) < 2
-					? edge.getStrokePaint().equals(eats.getStrokePaint()) && edge.getFullBounds().contains(lion) && edge.getFullBounds().contains(zebra) : false;
+			if (edge.getFullBounds().contains(lion) && edge.getFullBounds().contains(zebra)) {
+				assertEquals(eats.getStrokePaint(), edge.getStrokePaint());
+				found++;
+			}
 		}
-		assertTrue(found);
+		assertTrue(found > 0);
 		assertEquals(new Color(220, 120, 220), ((PPath) marks.get(3)).getStrokePaint());
 	}
 
