@@ -64,6 +64,11 @@ public class GuiTestSupport {
 			gui[0].setSize(900, 650);
 			gui[0].setVisible(true);
 		});
+		// lets the window system's first resize of the new window be handled before the test goes on
+		for (int i = 0; i < 50 && !gui[0].isShowing(); i++)
+			Thread.sleep(100);
+		Thread.sleep(500);
+		onEdt(() -> { });
 		return gui[0];
 	}
 
