@@ -259,9 +259,12 @@ public class CanvasTest {
 		assertTrue(box.getVisible());
 		assertFalse(infoBox.getCollapsedState());
 		assertEquals("Hide InfoBox", view.getText());
+		// collapsed when hidden, so collapsed when shown again
+		click(271, 19);
 		onEdt(() -> view.doClick());
 		assertFalse(box.getVisible());
 		onEdt(() -> view.doClick());
+		assertTrue(infoBox.getCollapsedState());
 		Point2D before = header.getGlobalFullBounds().getOrigin();
 		onEdt(() -> {
 			mouse(MouseEvent.MOUSE_MOVED, 100, 15);

@@ -80,9 +80,9 @@ public class ParsingTest {
 		assertEquals(3, ad[0][2]);
 		assertEquals(3, ad[2][0]);
 		assertEquals(4, ad[3][2]);
-		// a child edge wins over a cross reference, the mirrored cell keeps the reference
+		// a child edge wins over a cross reference, both ways
 		assertEquals(1, ad[3][4]);
-		assertEquals(4, ad[4][3]);
+		assertEquals(1, ad[4][3]);
 		// the reference to the unknown "ghost" is dropped: lion has cub and zebra only
 		int edges = 0;
 		for (int j = 0; j < ad.length; j++)
@@ -97,6 +97,14 @@ public class ParsingTest {
 		int[] expected = { 121, 21, 63, 37, 7, 9 };
 		for (int i = 0; i < expected.length; i++)
 			assertEquals(pm.getAllNodeIDs().get(i).toString(), expected[i], ((ContentNode) pm.getAllNodes().get(i)).getSumOfWeight());
+	}
+
+	@Test
+	public void parserSizesNodesWithTheSetItIsGiven() throws Exception {
+		pm.setGui(new GraphExplorerGui());
+		new ContentParser(pm, sets[0].get(1), pm.getConnectionSet(), "type").parse();
+		// Kind maps egg's "small" to 12; Weight, the first set, would map its weight 5 to 7
+		assertEquals(12, ((ContentNode) pm.getAllNodes().get(4)).getSize());
 	}
 
 	@Test

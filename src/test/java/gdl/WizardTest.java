@@ -82,14 +82,23 @@ public class WizardTest {
 	}
 
 	@Test
-	public void incompleteConfigurationIsReported() throws Exception {
+	public void loadFailuresAreReported() throws Exception {
 		File file = File.createTempFile("nocolor", ".xml");
 		String xml = new String(getClass().getResourceAsStream("graph.xml").readAllBytes(), "UTF-8");
 		Files.write(file.toPath(), xml.replaceAll("(?s)<color-attributes>.*</color-attributes>", "<color-attributes/>").getBytes("UTF-8"));
 		GraphExplorerGui gui = newGui();
+		String missing = "Missing complete configuration: at least one size and color attribute has to be defined as well as one connection type";
 		String log = load(gui, file.getAbsolutePath());
-		assertTrue(log, log.trim().endsWith("Missing complete configuration: at least one size and color attribute has to be defined as well as one connection type"));
+		assertTrue(log, log.trim().endsWith(missing));
 		assertNull(canvas(gui));
 		assertFalse(((JMenu) get(gui, "mniView")).isEnabled());
+		// a file that cannot be read gives no configuration either
+		log = load(gui, file.getAbsolutePath() + ".missing");
+		assertTrue(log, log.trim().endsWith(missing));
+		// a node without an id stops the parse, and no part of the graph is drawn
+		Files.write(file.toPath(), xml.replace("<content id=\"zebra\"", "<content").getBytes("UTF-8"));
+		log = load(gui, file.getAbsolutePath());
+		assertTrue(log, log.trim().matches("(?s).*\nError while parsing content: [^\n]*"));
+		assertNull(canvas(gui));
 	}
 }

@@ -69,8 +69,8 @@ public class ContentParser {
         builder.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
         Document doc;
         try {
-            // Any failure from here on is caught below; parsing then goes on with the nodes
-            // collected so far, and rootNode stays unset if the build itself fails.
+            // Any failure from here on is caught below, reported in the progress panel, and ends
+            // parsing before anything is handed on.
             doc = builder.build(fileLocation);  //get the doc and save it in the tmp dvar
             Element root = doc.getRootElement();    //get the root element of the file
             rootNode = new DefaultMutableTreeNode("Graph content");  //create treenode for the gui for tree-presentation
@@ -87,7 +87,7 @@ public class ContentParser {
                 curElement = (Element) li.next();
                 if (curElement != null) {
                     //create a new ContentNode
-                    ContentNode newNode = new ContentNode(curElement, pm.getNodeTag(), pm.getCrossRefTag(), pm.getIdAttribute(), pm.getConnectionTypeAttribute(), pm.getIconLocation(), pm.isIconsAvailable(), pm.getDefaultIcon(), pm.getSizeConfigSets().get(0));
+                    ContentNode newNode = new ContentNode(curElement, pm.getNodeTag(), pm.getCrossRefTag(), pm.getIdAttribute(), pm.getConnectionTypeAttribute(), pm.getIconLocation(), pm.isIconsAvailable(), pm.getDefaultIcon(), curSizeConfigSet);
                     allNodes.add(newNode);
 
                     // A node without an ID throws here, which ends the whole walk including nodes
@@ -106,6 +106,8 @@ public class ContentParser {
         } //end try
         catch (Exception e) {
             e.printStackTrace(); //handle exception
+            pm.getProgressPanel().appendOutput("Error while parsing content: " + e);
+            return;
         }
 
 
@@ -147,7 +149,7 @@ public class ContentParser {
         while (li.hasNext()) {
             curElement = (Element) li.next();
             if (curElement != null) {
-                ContentNode newNode = new ContentNode(curElement, pm.getNodeTag(), pm.getCrossRefTag(), pm.getIdAttribute(), pm.getConnectionTypeAttribute(), pm.getIconLocation(), pm.isIconsAvailable(), pm.getDefaultIcon(), pm.getSizeConfigSets().get(0));
+                ContentNode newNode = new ContentNode(curElement, pm.getNodeTag(), pm.getCrossRefTag(), pm.getIdAttribute(), pm.getConnectionTypeAttribute(), pm.getIconLocation(), pm.isIconsAvailable(), pm.getDefaultIcon(), curSizeConfigSet);
                 allNodes.add(newNode);
 
                 allNodeIDs.add(new String(newNode.getId()));
@@ -219,10 +221,10 @@ public class ContentParser {
                         //trick, save fromCurID toReferencedNode not necessarily  top-left-corner direction
                         adMatrix[curId][tmpIndex] = 1;  //set edge where yfrom = curId  and xto= tmpIndex
 
-                        //now save mirrowed child edge if there is no edge yet
-                        if (adMatrix[tmpIndex][curId] == 0) {
-                            // The reverse cell is set only while it is still 0, so a value already
-                            // there is kept.
+                        //now save mirrowed child edge if there is no child edge yet
+                        if (adMatrix[tmpIndex][curId] != 1) {
+                            // A cross reference stored in the reverse cell gives way to the child
+                            // edge, as in the forward cell, so the matrix stays symmetric.
                             adMatrix[tmpIndex][curId] = 1; //here we set the mirrowed edge, to be compatible with the algorithm
                         }
                     }

@@ -236,7 +236,7 @@ public class GraphExplorerCanvas extends PCanvas
 					} else
 					{
 						infoBox.setText(null);
-						infoBox.setText(null);
+						infoBox.setTitle(null);
 					}
 						
 				} catch(Exception e)
@@ -381,7 +381,7 @@ public class GraphExplorerCanvas extends PCanvas
 			if(guiSettingsScaleIcons)
 				node.setBounds(pos[X]-(size/2), pos[Y]-(size/2), size, size);	
 			else
-				node.setBounds(pos[X]-(width/2), pos[Y]-(width/2), width, height);	
+				node.setBounds(pos[X]-(width/2), pos[Y]-(height/2), width, height);	
 			
 			node.addAttribute("tooltip", allNodeIDs.get(nodeAddress).toString());
 			node.addAttribute("nodeAddress", nodeAddress);
@@ -723,7 +723,7 @@ public class GraphExplorerCanvas extends PCanvas
 		} else
 		{
 			infoBox.setText(null);
-			infoBox.setText(null);
+			infoBox.setTitle(null);
 		}
 	}
 	
@@ -749,7 +749,7 @@ public class GraphExplorerCanvas extends PCanvas
 		} else
 		{
 			infoBox.setText(null);
-			infoBox.setText(null);
+			infoBox.setTitle(null);
 		}
 	}
 	

@@ -200,11 +200,15 @@ public class GraphExplorerGui extends javax.swing.JFrame {
          }
     	graphCanvas.setBounds(0, 0, pnlGraph.getWidth(), pnlGraph.getHeight());
 
-        // The new canvas gets the current slider values, so a replaced canvas matches the controls
+        // The new canvas gets the current control values, so a replaced canvas matches the controls
         // instead of its own defaults.
         graphCanvas.initNodeMover();
         graphCanvas.setFishEyeFactor(sldFishEyeEffect.getValue());
         graphCanvas.setAnimationSpeed(sldAnimationSpeed.getValue());
+        graphCanvas.setNodeSizeFactor(sldNodeSize.getValue());
+        graphCanvas.updateCrossRefBooleanFlag(rdOnlyTreeConnections.isSelected());
+        graphCanvas.setGuiSettingUseIcons(chkUseIcons.isSelected());
+        graphCanvas.setGuiSettingsScaleIcons(chkScaleIcons.isSelected());
 
         // The slider keeps the JSlider default range 0..100, so dividing by 100 gives an alpha of
         // 0..1. The initial value 10 gives 0.1.

@@ -53,6 +53,9 @@ public class ParsingManager {
 			// rely on it having filled allNodes and adMatrix.
 			contentParser = new ContentParser(this,(SizeAttributeConfigSet)(SizeAttributeConfigSet)sizeConfigSets.get(0),connectionSet, connectionTypeAttribute);
 			contentParser.parse();
+			// A failed parse has reported itself in the progress panel and handed nothing on.
+			if(adMatrix == null)
+				return;
 			progressPanel.appendOutput("Number of nodes found: " + allNodes.size());
 			progressPanel.appendOutput("Initialised an adjacence matrix of size: "+ adMatrix.length + " x " + adMatrix.length);
 			progressPanel.appendOutput("Initialising the canvas ...");

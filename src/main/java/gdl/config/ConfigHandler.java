@@ -44,7 +44,11 @@ public class ConfigHandler {
 			Element root = doc.getRootElement();
 			configuration = root.getChild("configuration");
 		} 
-		catch(Exception e) { System.out.println("error reading file during configuration parsing");}
+		catch(Exception e) {
+			System.out.println("error reading file during configuration parsing");
+			// No sets are found, so the caller reports the configuration as missing.
+			return new LinkedList[] { sizeConfigSets, colorConfigSets };
+		}
 		
 		// Connection types are added in document order, so an entry's index in the set is its
 		// position in the file.

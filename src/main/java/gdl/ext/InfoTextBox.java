@@ -524,6 +524,8 @@ public class InfoTextBox {
 		// Checked before collaps() runs, because collaps() always leaves isInCollapsedState true.
 		if (isInCollapsedState != true)
 			hasToBeExpandedWhenShownAgain = true;
+		else
+			hasToBeExpandedWhenShownAgain = false;
 
 		collaps();
 		completeInfoBox.setVisible(false);
