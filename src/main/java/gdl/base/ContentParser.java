@@ -53,7 +53,7 @@ public class ContentParser {
         tmpAllChildren = new LinkedList();      //initialize a temporary Child-ID
         this.gui = pm.getGui();                 //get the main gui once
         this.pm = pm;                           //save the ParsingManager map
-        this.curSizeConfigSet = sizeConfigSet;  //use the default config set for size
+        this.curSizeConfigSet = sizeConfigSet;  //use the given config set for size
         this.connectionSet = connectionSet;     //save the given connectionSet
         this.connectionTypeAttribute = connectionTypeAttribute;     //save the label of the attribute
     }
