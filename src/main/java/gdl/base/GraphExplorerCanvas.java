@@ -217,7 +217,7 @@ public class GraphExplorerCanvas extends PCanvas
 			{
 				// Clicks on anything without a "nodeAddress" attribute throw inside the try and
 				// are ignored on purpose.
-				PNode n = (PNode) event.getInputManager().getMouseOver().getPickedNode();
+				PNode n = event.getInputManager().getMouseOver().getPickedNode();
 				try
 				{
 					int nodeAddress = (Integer) n.getAttribute("nodeAddress");
@@ -245,7 +245,7 @@ public class GraphExplorerCanvas extends PCanvas
 				}
 			}
 			public void updateToolTip(PInputEvent event){
-				PNode n = (PNode)event.getInputManager().getMouseOver().getPickedNode();
+				PNode n = event.getInputManager().getMouseOver().getPickedNode();
 				
 				String tooltipString = (String)n.getAttribute("tooltip");
 				if(tooltipString != null){
@@ -355,7 +355,7 @@ public class GraphExplorerCanvas extends PCanvas
 			// white.
 			SwitchConfigSet curColorSet = (SwitchConfigSet) curColorConfigSet;
 			// get relevant attribute
-			String curRelevantColorAttribute = ((SwitchConfigSet) curColorConfigSet).getAttributeId();
+			String curRelevantColorAttribute = curColorSet.getAttributeId();
 			// get value of that attribute for the current node
 			String curColorAttributeValueOfNode = curNode.getAttribute(curRelevantColorAttribute);
 			// use the map in the config-set to relate the node to the correct color

@@ -213,7 +213,7 @@ public class GraphExplorerGui extends javax.swing.JFrame {
         // The slider keeps the JSlider default range 0..100, so dividing by 100 gives an alpha of
         // 0..1. The initial value 10 gives 0.1.
         float curValue = sldCrossRefTransparancy.getValue();
-        curValue = (float) curValue/100;
+        curValue = curValue/100;
         if(graphCanvas != null){
         	graphCanvas.updateCrossRefTransparancy(curValue);
         	graphCanvas.paint(sldRingOffset.getValue(), true);
@@ -1013,7 +1013,7 @@ public class GraphExplorerGui extends javax.swing.JFrame {
     private void sldCrossRefTransparancyStateChanged(javax.swing.event.ChangeEvent evt) {
     	// 0..100 divided by 100 gives an alpha of 0..1, so a value of 25 gives 0.25.
     	float curValue = sldCrossRefTransparancy.getValue();
-    	curValue = (float) curValue/100;
+    	curValue = curValue/100;
     	if(graphCanvas != null){
     		graphCanvas.updateCrossRefTransparancy(curValue);
     		graphCanvas.paint(sldRingOffset.getValue(), true);

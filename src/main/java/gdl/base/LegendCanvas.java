@@ -31,8 +31,8 @@ public class LegendCanvas extends PCanvas {
 		int tmpYPos = 15;
 		PText text;
 		for (int i=0; i<curColorConfigSet.getSize(); i++){
-			Color paintColor = (Color)nodeColorMapper.getColor(curColorConfigSet.getMappedValue(curColorConfigSet.getAttributeValue(i)));
-			PNode node = (PNode)PPath.createEllipse (10,tmpYPos, 12,12);
+			Color paintColor = nodeColorMapper.getColor(curColorConfigSet.getMappedValue(curColorConfigSet.getAttributeValue(i)));
+			PNode node = PPath.createEllipse (10,tmpYPos, 12,12);
 			node.setPaint (paintColor);
 			layer.addChild(node);
 			text = new PText(curColorConfigSet.getDisplayName(i));
@@ -45,7 +45,7 @@ public class LegendCanvas extends PCanvas {
 		for (int i = 0; i<connectionSet.getSize(); i++){
 			// Connection colors start at mapper index 3, so connection 0 uses color 3, connection
 			// 1 color 4.
-			Color paintColor = (Color)connColorMapper.getColor(i+3);
+			Color paintColor = connColorMapper.getColor(i+3);
 			PPath edge = new PPath();
 			edge.setStrokePaint ( paintColor );
 			// A 12 px diagonal stroke, the same width as the node ellipses.

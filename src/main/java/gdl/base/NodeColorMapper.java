@@ -45,7 +45,7 @@ public class NodeColorMapper {
 	 */
 	public Color getColor(int number){
 		if(number<lstColors.size()){
-			return (Color)(Color)lstColors.get(number);
+			return (Color)lstColors.get(number);
 		}
 		return Color.BLACK;
 	}

@@ -66,7 +66,7 @@ public class NodeMover {
 		int j;
 		ContentNode curNode;
 		for (j = 0; j<numOfNodes;j++){
-			curNode = (ContentNode)(ContentNode)allNodes.get(j);
+			curNode = (ContentNode)allNodes.get(j);
 			nodeIndex = curNode.getCanvasPNodeIndex();
 			float newNodePositionR, newNodePositionPhi;
 			float startRadius, startAngle;			
@@ -127,7 +127,7 @@ public class NodeMover {
 		// Model positions jump to the target at once; the animation works only from the values
 		// captured in initValues.
 		for (int j = 0; j<numOfNodes; j++){
-			ContentNode curNode = (ContentNode)(ContentNode)allNodes.get(j);
+			ContentNode curNode = (ContentNode)allNodes.get(j);
 			curNode.setCurPos(curNode.getNextPosRadius(), curNode.getNextPosDegree());
 		}
 	}
@@ -160,7 +160,7 @@ public class NodeMover {
 				if(counter<tmpSteps){
 					for (int i = 0; i< numOfEdges; i++){
 						int fromNode, toNode;
-						GraphEdge e = (GraphEdge)(GraphEdge)allEdges.get(i);
+						GraphEdge e = (GraphEdge)allEdges.get(i);
 						PPath edge = (PPath)edgeLayer.getChild(e.getIndexInEdgeLayer());
 						
 						fromNode = e.getFromNodeAddress();
@@ -178,18 +178,18 @@ public class NodeMover {
 							movements[fromNode][curR] -= movements[fromNode][diffR]*factor;
 							movements[fromNode][curPhi] -= movements[fromNode][diffPhi]*factor;
 							int[] tmpCoords = canvas.calcPositionFromPolar(movements[fromNode][curR],movements[fromNode][curPhi]);
-							double tmpSize = (double)allPNodes[fromNode].getWidth();
-							allPNodes[fromNode].setX((double)((double)tmpCoords[X])-((double)tmpSize/2));
-							allPNodes[fromNode].setY((double)((double)tmpCoords[Y])-((double)tmpSize/2));
+							double tmpSize = allPNodes[fromNode].getWidth();
+							allPNodes[fromNode].setX(tmpCoords[X]-(tmpSize/2));
+							allPNodes[fromNode].setY(tmpCoords[Y]-(tmpSize/2));
 							alreadyMoved[fromNode] = true;
 						}
 						if(!alreadyMoved[toNode]){
 							movements[toNode][curR] -= movements[toNode][diffR]*factor;
 							movements[toNode][curPhi] -= movements[toNode][diffPhi]*factor;
 							int[] tmpCoords = canvas.calcPositionFromPolar(movements[toNode][curR],movements[toNode][curPhi]);
-							double tmpSize = (double)allPNodes[toNode].getWidth();
-							allPNodes[toNode].setX((double)((double)tmpCoords[X])-((double)tmpSize/2));
-							allPNodes[toNode].setY((double)((double)tmpCoords[Y])-((double)tmpSize/2));
+							double tmpSize = allPNodes[toNode].getWidth();
+							allPNodes[toNode].setX(tmpCoords[X]-(tmpSize/2));
+							allPNodes[toNode].setY(tmpCoords[Y]-(tmpSize/2));
 							alreadyMoved[toNode] = true;
 						}
 						try{
@@ -212,14 +212,14 @@ public class NodeMover {
 						if(allPNodes[i] == null)
 							continue;
 						int[] tmpCoords = canvas.calcPositionFromPolar(movements[i][finalR],movements[i][finalPhi]);
-						double tmpSize = (double)allPNodes[i].getWidth();
-						allPNodes[i].setX((double)((double)tmpCoords[X])-((double)tmpSize/2));
-						allPNodes[i].setY((double)((double)tmpCoords[Y])-((double)tmpSize/2));
+						double tmpSize = allPNodes[i].getWidth();
+						allPNodes[i].setX(tmpCoords[X]-(tmpSize/2));
+						allPNodes[i].setY(tmpCoords[Y]-(tmpSize/2));
 						canvas.repaint();
 					}
 					for (int i = 0; i< numOfEdges; i++){
 						int fromNode, toNode;
-						GraphEdge e = (GraphEdge)(GraphEdge)allEdges.get(i);
+						GraphEdge e = (GraphEdge)allEdges.get(i);
 						PPath edge = (PPath)edgeLayer.getChild(e.getIndexInEdgeLayer());
 						
 						fromNode = e.getFromNodeAddress();

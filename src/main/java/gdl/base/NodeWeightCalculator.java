@@ -38,7 +38,7 @@ public class NodeWeightCalculator {
 		curRingBuffer = new LinkedList();
 		nextRingBuffer = new LinkedList();
 		alreadyChecked = new LinkedList();
-		ContentNode curNode = (ContentNode)(ContentNode)allNodes.get(focusNode);
+		ContentNode curNode = (ContentNode)allNodes.get(focusNode);
 		// prepare first node
 		SizeListEntry curListEntry = new SizeListEntry(focusNode,curNode.getSize()); 
 		ContentNode nextNode;
@@ -46,7 +46,7 @@ public class NodeWeightCalculator {
 		// prepare first level of children
 		for (int i=0;i<adMatrix.length;i++){
 			if(adMatrix[focusNode][i] != 0){
-				nextNode = (ContentNode)(ContentNode)allNodes.get(i);
+				nextNode = (ContentNode)allNodes.get(i);
 				// alreadyChecked gives each node only one parent, so cycles still yield a tree.
 				if(!alreadyChecked.contains(nextNode)){
 					curRingBuffer.add(nextNode);
@@ -59,16 +59,16 @@ public class NodeWeightCalculator {
 		bfsNodeWeights();
 		// now: handle all nodes!
 		while(fatherChildTree.size()>0){
-			SizeListEntry curLastEntry = (SizeListEntry)(SizeListEntry)fatherChildTree.getLast();
+			SizeListEntry curLastEntry = (SizeListEntry)fatherChildTree.getLast();
 			int lastEntryId = curLastEntry.getId();
 			int lastEntryWeight = curLastEntry.getSumOfWeight();
-			ContentNode n = (ContentNode)(ContentNode)allNodes.get(lastEntryId);
+			ContentNode n = (ContentNode)allNodes.get(lastEntryId);
 			n.setSumOfWeight(lastEntryWeight);
 			fatherChildTree.removeLast();
 			// The parent is the one earlier entry listing this child; its total grows by the
 			// child's total.
 			for(int i=fatherChildTree.size()-1;i>=0;i--){
-				SizeListEntry entry = (SizeListEntry)(SizeListEntry)fatherChildTree.get(i);
+				SizeListEntry entry = (SizeListEntry)fatherChildTree.get(i);
 				if(entry.checkIfContainsChild(lastEntryId)){
 					entry.removeChild(lastEntryId);
 					entry.addToSumOfWeight(lastEntryWeight);
@@ -91,13 +91,13 @@ public class NodeWeightCalculator {
 		// process all nodes of the current ring
 		ListIterator li = curRingBuffer.listIterator();
 		while(li.hasNext()){
-			ContentNode curNode = (ContentNode)(ContentNode)li.next();
+			ContentNode curNode = (ContentNode)li.next();
 			int tmpIndex = allNodes.indexOf(curNode);
 			SizeListEntry curListEntry = new SizeListEntry(tmpIndex,curNode.getSize());
 			ContentNode nextNode;
 			for (int i=0;i<adMatrix.length;i++){
 				if(adMatrix[tmpIndex][i] != 0){
-					nextNode = (ContentNode)(ContentNode)allNodes.get(i);
+					nextNode = (ContentNode)allNodes.get(i);
 					if(!alreadyChecked.contains(nextNode)){
 						atLeastOneLeft = true;
 						nextRingBuffer.add(nextNode);

@@ -51,7 +51,7 @@ public class ParsingManager {
 		if(sizeConfigSets.size() > 0 && colorConfigSets.size() > 0 && connectionSet != null){
 			// The first size set drives parsing. The parser gets this manager, and the next lines
 			// rely on it having filled allNodes and adMatrix.
-			contentParser = new ContentParser(this,(SizeAttributeConfigSet)(SizeAttributeConfigSet)sizeConfigSets.get(0),connectionSet, connectionTypeAttribute);
+			contentParser = new ContentParser(this,sizeConfigSets.get(0),connectionSet, connectionTypeAttribute);
 			contentParser.parse();
 			// A failed parse has reported itself in the progress panel and handed nothing on.
 			if(adMatrix == null)
@@ -60,10 +60,10 @@ public class ParsingManager {
 			progressPanel.appendOutput("Initialised an adjacence matrix of size: "+ adMatrix.length + " x " + adMatrix.length);
 			progressPanel.appendOutput("Initialising the canvas ...");
 			// This local is not stored in the field; getCanvas returns only what setCanvas stored.
-			GraphExplorerCanvas canvas = new GraphExplorerCanvas(this, gui,(SwitchConfigSet)(SwitchConfigSet)colorConfigSets.get(0), (SizeAttributeConfigSet)(SizeAttributeConfigSet)sizeConfigSets.get(0));
+			GraphExplorerCanvas canvas = new GraphExplorerCanvas(this, gui,colorConfigSets.get(0), sizeConfigSets.get(0));
 			// The first color and size sets become the initial selection.
-			gui.setCurColorAttributeConfigSet((SwitchConfigSet)(SwitchConfigSet)colorConfigSets.get(0));
-			gui.setCurSizeAttributeConfigSet((SizeAttributeConfigSet)sizeConfigSets.get(0));
+			gui.setCurColorAttributeConfigSet((SwitchConfigSet)colorConfigSets.get(0));
+			gui.setCurSizeAttributeConfigSet(sizeConfigSets.get(0));
 			gui.setConnectionSet(connectionSet);
 			gui.initGraphRelevantComponents(canvas);
 			

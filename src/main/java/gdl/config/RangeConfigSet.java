@@ -1,9 +1,7 @@
 package gdl.config;
 
-import gdl.base.SizeAttributeConfigSet;
-
 // class to store the configuration rules
-public class RangeConfigSet implements SizeAttributeConfigSet {
+public class RangeConfigSet {
 	private String attributeId;
 	private String displayName;
 	private int finalMin = 5;

@@ -1,12 +1,10 @@
 package gdl.config;
 
-import gdl.base.SizeAttributeConfigSet;
-
 import java.util.LinkedList;
 
 // class to store the configuration rules
 // String to int
-public class SwitchConfigSet implements SizeAttributeConfigSet {
+public class SwitchConfigSet {
 	private String attributeId;
 	private String displayName;
 	
