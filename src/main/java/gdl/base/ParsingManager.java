@@ -14,7 +14,7 @@ import java.util.List;
  */
 
 public class ParsingManager {
-	private String FileLocation, nodeTag, crossRefTag, idAttribute, connectionTypeAttribute;
+	private String fileLocation, nodeTag, crossRefTag, idAttribute, connectionTypeAttribute;
 	private List colorConfigSets, sizeConfigSets;
 	private int[][] adMatrix;
 	private LinkedList allNodes = new LinkedList();
@@ -154,11 +154,11 @@ public class ParsingManager {
 	}
 
 	public String getFileLocation() {
-		return FileLocation;
+		return fileLocation;
 	}
 
 	public void setFileLocation(String fileLocation) {
-		FileLocation = fileLocation;
+		this.fileLocation = fileLocation;
 	}
 
 	public String getIdAttribute() {
@@ -244,12 +244,12 @@ public class ParsingManager {
 	/**
 	 * Resolves iconLocation against the data file's directory, joined with the platform's file
 	 * separator. Example on Windows: "C:\data\graph.xml" with "img" gives "C:\data\img\"; on Linux
-	 * "/data/graph.xml" gives "/data/img/". Without a separator in FileLocation the result is just
+	 * "/data/graph.xml" gives "/data/img/". Without a separator in fileLocation the result is just
 	 * "img" and a separator.
 	 */
 	public String getIconLocation() {
-		int tmplIndex = FileLocation.lastIndexOf(File.separator);
-		String directory = FileLocation.substring(0,tmplIndex+1);
+		int separatorIndex = fileLocation.lastIndexOf(File.separator);
+		String directory = fileLocation.substring(0,separatorIndex+1);
 		directory += this.iconLocation+File.separator;
 		return directory;
 	}

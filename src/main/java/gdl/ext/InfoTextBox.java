@@ -92,13 +92,13 @@ public class InfoTextBox {
 
 	private PBounds curMainBounds;
 
-	private PBounds curAl1Pounds;
+	private PBounds curAl1Bounds;
 
-	private PBounds curAl2Pounds;
+	private PBounds curAl2Bounds;
 
-	private PBounds curAl3Pounds;
+	private PBounds curAl3Bounds;
 
-	private PBounds curAl4Pounds;
+	private PBounds curAl4Bounds;
 
 	private GraphExplorerCanvas canvas;
 
@@ -563,10 +563,10 @@ public class InfoTextBox {
 			curLabelBounds = label.getBounds();
 			curScrollBarBounds = scrollBar.getBounds();
 			curMainBounds = main.getBounds();
-			curAl1Pounds = al1.getBounds();
-			curAl2Pounds = al2.getBounds();
-			curAl3Pounds = al3.getBounds();
-			curAl4Pounds = al4.getBounds();
+			curAl1Bounds = al1.getBounds();
+			curAl2Bounds = al2.getBounds();
+			curAl3Bounds = al3.getBounds();
+			curAl4Bounds = al4.getBounds();
 
 			// Zero-size bounds stop hidden parts from counting toward the box bounds while
 			// collapsed.
@@ -653,16 +653,16 @@ public class InfoTextBox {
 
 			main.setBounds(curMainBounds);
 
-			al1.setBounds(curAl1Pounds);
+			al1.setBounds(curAl1Bounds);
 			al1.setVisible(true);
 
-			al2.setBounds(curAl2Pounds);
+			al2.setBounds(curAl2Bounds);
 			al2.setVisible(true);
 
-			al3.setBounds(curAl3Pounds);
+			al3.setBounds(curAl3Bounds);
 			al3.setVisible(true);
 
-			al4.setBounds(curAl4Pounds);
+			al4.setBounds(curAl4Bounds);
 			al4.setVisible(true);
 
 			canvas.repaint();

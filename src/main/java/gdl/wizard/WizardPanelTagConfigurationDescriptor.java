@@ -20,7 +20,7 @@ public class WizardPanelTagConfigurationDescriptor extends WizardPanelDescriptor
 	/**
 	 * The <code>Component</code> for this descriptor.
 	 */
-	WizardPanelTagConfiguration panel2;
+	WizardPanelTagConfiguration tagConfigurationPanel;
 
 	/**
 	 * Creates a new {@link WizardPanelTagConfigurationDescriptor}.
@@ -31,9 +31,9 @@ public class WizardPanelTagConfigurationDescriptor extends WizardPanelDescriptor
 	public WizardPanelTagConfigurationDescriptor(WizardValueManager valueManager) {
 		// The panel gets the shared value manager, so what the user enters here reaches later
 		// steps.
-		panel2 = new WizardPanelTagConfiguration(valueManager);
+		tagConfigurationPanel = new WizardPanelTagConfiguration(valueManager);
 		this.setPanelDescriptorIdentifier(IDENTIFIER);
-		this.setPanelComponent(panel2);
+		this.setPanelComponent(tagConfigurationPanel);
 	}
 
 	/*
