@@ -69,8 +69,7 @@ public class AboutDialog extends Dialog {
 
         jPanel2.setBorder(BorderFactory.createCompoundBorder(BorderFactory.createEtchedBorder(), BorderFactory.createEmptyBorder(5, 5, 5, 5)));
 
-        // Style 1 is Font.BOLD.
-        jLabel1.setFont(new Font("Tahoma", 1, 18));
+        jLabel1.setFont(new Font("Tahoma", Font.BOLD, 18));
         jLabel1.setText("Graph Explorer");
         jPanel2.add(jLabel1);
 

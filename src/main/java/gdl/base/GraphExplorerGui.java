@@ -250,7 +250,7 @@ public class GraphExplorerGui extends javax.swing.JFrame {
             }
         });
 
-        this.setFont(new java.awt.Font("Verdana", 0, 10));
+        this.setFont(new java.awt.Font("Verdana", java.awt.Font.PLAIN, 10));
         btnGroupConntections = new javax.swing.ButtonGroup();
         pnlWindow = new javax.swing.JPanel();
         splitMain = new javax.swing.JSplitPane();
@@ -323,7 +323,7 @@ public class GraphExplorerGui extends javax.swing.JFrame {
 
         // Closing the window ends the whole application, the same as File > Exit.
         setDefaultCloseOperation(javax.swing.WindowConstants.EXIT_ON_CLOSE);
-        this.setFont(new java.awt.Font("Verdana", 0, 10));
+        this.setFont(new java.awt.Font("Verdana", java.awt.Font.PLAIN, 10));
         pnlWindow.setLayout(new java.awt.BorderLayout());
 
         splitMain.setPreferredSize(new java.awt.Dimension(750, 500));
@@ -341,7 +341,7 @@ public class GraphExplorerGui extends javax.swing.JFrame {
 
         pnlRingOffset.setLayout(new java.awt.BorderLayout());
 
-        pnlRingOffset.setBorder(javax.swing.BorderFactory.createTitledBorder(null, "Scale Ring Offset", javax.swing.border.TitledBorder.DEFAULT_JUSTIFICATION, javax.swing.border.TitledBorder.DEFAULT_POSITION, new java.awt.Font("Tahoma", 0, 11), new java.awt.Color(51, 51, 51)));
+        pnlRingOffset.setBorder(javax.swing.BorderFactory.createTitledBorder(null, "Scale Ring Offset", javax.swing.border.TitledBorder.DEFAULT_JUSTIFICATION, javax.swing.border.TitledBorder.DEFAULT_POSITION, new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 11), new java.awt.Color(51, 51, 51)));
         // The ring offset runs from 40 to 800 and starts at 200. Its value is passed to every
         // paint call in this class.
         sldRingOffset.setMaximum(800);
@@ -364,7 +364,7 @@ public class GraphExplorerGui extends javax.swing.JFrame {
 
         pnlFishEye.setLayout(new java.awt.BorderLayout());
 
-        pnlFishEye.setBorder(javax.swing.BorderFactory.createTitledBorder(null, "Fish Eye Effect", javax.swing.border.TitledBorder.DEFAULT_JUSTIFICATION, javax.swing.border.TitledBorder.DEFAULT_POSITION, new java.awt.Font("Tahoma", 0, 11), new java.awt.Color(51, 51, 51)));
+        pnlFishEye.setBorder(javax.swing.BorderFactory.createTitledBorder(null, "Fish Eye Effect", javax.swing.border.TitledBorder.DEFAULT_JUSTIFICATION, javax.swing.border.TitledBorder.DEFAULT_POSITION, new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 11), new java.awt.Color(51, 51, 51)));
         // Fish eye factor runs from 0 to 25 and starts at 0. The value is passed to the canvas
         // unchanged.
         sldFishEyeEffect.setMaximum(25);
@@ -389,7 +389,7 @@ public class GraphExplorerGui extends javax.swing.JFrame {
         pnlOutputSettings.setPreferredSize(new java.awt.Dimension(100, 150));
         pnlSizeAttribute.setLayout(new java.awt.BorderLayout());
 
-        pnlSizeAttribute.setBorder(javax.swing.BorderFactory.createTitledBorder(null, "Size Attribute: ", javax.swing.border.TitledBorder.DEFAULT_JUSTIFICATION, javax.swing.border.TitledBorder.DEFAULT_POSITION, new java.awt.Font("Tahoma", 0, 11), new java.awt.Color(51, 51, 51)));
+        pnlSizeAttribute.setBorder(javax.swing.BorderFactory.createTitledBorder(null, "Size Attribute: ", javax.swing.border.TitledBorder.DEFAULT_JUSTIFICATION, javax.swing.border.TitledBorder.DEFAULT_POSITION, new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 11), new java.awt.Color(51, 51, 51)));
         cmbSizeAttribute.setModel(new javax.swing.DefaultComboBoxModel<>(new String[] { "no attributes loaded yet" }));
         cmbSizeAttribute.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
@@ -403,7 +403,7 @@ public class GraphExplorerGui extends javax.swing.JFrame {
 
         pnlColorAttribute.setLayout(new java.awt.BorderLayout());
 
-        pnlColorAttribute.setBorder(javax.swing.BorderFactory.createTitledBorder(null, "Color Attribute: ", javax.swing.border.TitledBorder.DEFAULT_JUSTIFICATION, javax.swing.border.TitledBorder.DEFAULT_POSITION, new java.awt.Font("Tahoma", 0, 11), new java.awt.Color(51, 51, 51)));
+        pnlColorAttribute.setBorder(javax.swing.BorderFactory.createTitledBorder(null, "Color Attribute: ", javax.swing.border.TitledBorder.DEFAULT_JUSTIFICATION, javax.swing.border.TitledBorder.DEFAULT_POSITION, new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 11), new java.awt.Color(51, 51, 51)));
         cmbColorAttribute.setModel(new javax.swing.DefaultComboBoxModel<>(new String[] { "no attributes loaded yet" }));
         cmbColorAttribute.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
@@ -421,7 +421,7 @@ public class GraphExplorerGui extends javax.swing.JFrame {
 
         pnlCanvasColorChooser.setLayout(new java.awt.BorderLayout());
 
-        pnlCanvasColorChooser.setBorder(javax.swing.BorderFactory.createTitledBorder(null, "Canvas Color", javax.swing.border.TitledBorder.DEFAULT_JUSTIFICATION, javax.swing.border.TitledBorder.DEFAULT_POSITION, new java.awt.Font("Tahoma", 0, 11), new java.awt.Color(51, 51, 51)));
+        pnlCanvasColorChooser.setBorder(javax.swing.BorderFactory.createTitledBorder(null, "Canvas Color", javax.swing.border.TitledBorder.DEFAULT_JUSTIFICATION, javax.swing.border.TitledBorder.DEFAULT_POSITION, new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 11), new java.awt.Color(51, 51, 51)));
         pnlColorsInner1.setLayout(new java.awt.BorderLayout());
 
         btnChangeCanvasColor.setText("Change...");
@@ -443,7 +443,7 @@ public class GraphExplorerGui extends javax.swing.JFrame {
 
         pnlRingColorChooser.setLayout(new java.awt.BorderLayout());
 
-        pnlRingColorChooser.setBorder(javax.swing.BorderFactory.createTitledBorder(null, "Ring Color", javax.swing.border.TitledBorder.DEFAULT_JUSTIFICATION, javax.swing.border.TitledBorder.DEFAULT_POSITION, new java.awt.Font("Tahoma", 0, 11), new java.awt.Color(51, 51, 51)));
+        pnlRingColorChooser.setBorder(javax.swing.BorderFactory.createTitledBorder(null, "Ring Color", javax.swing.border.TitledBorder.DEFAULT_JUSTIFICATION, javax.swing.border.TitledBorder.DEFAULT_POSITION, new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 11), new java.awt.Color(51, 51, 51)));
         pnlColorsInner2.setLayout(new java.awt.BorderLayout());
 
         btnChangeRingColor.setText("Change...");
@@ -467,7 +467,7 @@ public class GraphExplorerGui extends javax.swing.JFrame {
 
         pnlAnimationSettings.setLayout(new java.awt.BorderLayout());
 
-        pnlAnimationSettings.setBorder(javax.swing.BorderFactory.createTitledBorder(null, "Animation Speed", javax.swing.border.TitledBorder.DEFAULT_JUSTIFICATION, javax.swing.border.TitledBorder.DEFAULT_POSITION, new java.awt.Font("Tahoma", 0, 11), new java.awt.Color(51, 51, 51)));
+        pnlAnimationSettings.setBorder(javax.swing.BorderFactory.createTitledBorder(null, "Animation Speed", javax.swing.border.TitledBorder.DEFAULT_JUSTIFICATION, javax.swing.border.TitledBorder.DEFAULT_POSITION, new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 11), new java.awt.Color(51, 51, 51)));
         // Animation speed runs from 0 to 250 and starts at 100. setValue runs before the listener
         // is attached, while no canvas exists yet.
         sldAnimationSpeed.setMaximum(250);
@@ -522,7 +522,7 @@ public class GraphExplorerGui extends javax.swing.JFrame {
 
         pnlCrossRefAlpha.setLayout(new java.awt.GridLayout());
 
-        pnlCrossRefAlpha.setBorder(javax.swing.BorderFactory.createTitledBorder(null, "CrossRef alpha", javax.swing.border.TitledBorder.DEFAULT_JUSTIFICATION, javax.swing.border.TitledBorder.DEFAULT_POSITION, new java.awt.Font("Tahoma", 0, 11), new java.awt.Color(51, 51, 51)));
+        pnlCrossRefAlpha.setBorder(javax.swing.BorderFactory.createTitledBorder(null, "CrossRef alpha", javax.swing.border.TitledBorder.DEFAULT_JUSTIFICATION, javax.swing.border.TitledBorder.DEFAULT_POSITION, new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 11), new java.awt.Color(51, 51, 51)));
         // The listener is attached before setValue(10), so this setValue already calls the handler
         // while the frame is being built and no canvas exists yet. The null check in the handler
         // covers that case.
@@ -543,7 +543,7 @@ public class GraphExplorerGui extends javax.swing.JFrame {
 
         pnlNodeSizeInner.setLayout(new java.awt.BorderLayout());
 
-        pnlNodeSizeInner.setBorder(javax.swing.BorderFactory.createTitledBorder(null, "Node Size", javax.swing.border.TitledBorder.DEFAULT_JUSTIFICATION, javax.swing.border.TitledBorder.DEFAULT_POSITION, new java.awt.Font("Tahoma", 0, 11), new java.awt.Color(51, 51, 51)));
+        pnlNodeSizeInner.setBorder(javax.swing.BorderFactory.createTitledBorder(null, "Node Size", javax.swing.border.TitledBorder.DEFAULT_JUSTIFICATION, javax.swing.border.TitledBorder.DEFAULT_POSITION, new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 11), new java.awt.Color(51, 51, 51)));
         // Node size factor runs from 30 to 200 and starts at 100. It is set before the listener so
         // no handler runs while no canvas exists.
         sldNodeSize.setMaximum(200);
@@ -565,7 +565,7 @@ public class GraphExplorerGui extends javax.swing.JFrame {
 
         pnlNodeIcons.setLayout(new java.awt.GridLayout(2, 0));
 
-        pnlNodeIcons.setBorder(javax.swing.BorderFactory.createTitledBorder(null, "Icons", javax.swing.border.TitledBorder.DEFAULT_JUSTIFICATION, javax.swing.border.TitledBorder.DEFAULT_POSITION, new java.awt.Font("Tahoma", 0, 11), new java.awt.Color(51, 51, 51)));
+        pnlNodeIcons.setBorder(javax.swing.BorderFactory.createTitledBorder(null, "Icons", javax.swing.border.TitledBorder.DEFAULT_JUSTIFICATION, javax.swing.border.TitledBorder.DEFAULT_POSITION, new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 11), new java.awt.Color(51, 51, 51)));
         chkUseIcons.setText("Use Icons");
         chkUseIcons.setBorder(javax.swing.BorderFactory.createEmptyBorder(0, 0, 0, 0));
         chkUseIcons.setMargin(new java.awt.Insets(0, 0, 0, 0));
@@ -970,14 +970,14 @@ public class GraphExplorerGui extends javax.swing.JFrame {
         WizardValueManager w = new WizardValueManager();
         // Register our wizard panels
         WizardPanelDescriptor descriptor1 = new WizardPanelFileChooserDescriptor(wizard.getDialog(),w);
-        wizard.registerWizardPanel("FILECHOOSER_PANEL", descriptor1);
+        wizard.registerWizardPanel(WizardPanelFileChooserDescriptor.IDENTIFIER, descriptor1);
         WizardPanelDescriptor descriptor2 = new WizardPanelTagConfigurationDescriptor(w);
-        wizard.registerWizardPanel("TAG_CONFIG_PANEL", descriptor2);
+        wizard.registerWizardPanel(WizardPanelTagConfigurationDescriptor.IDENTIFIER, descriptor2);
         WizardPanelDescriptor descriptor3 = new WizardPanelProgressDescriptor(w, this);
-        wizard.registerWizardPanel("PROGRESS_PANEL", descriptor3);
+        wizard.registerWizardPanel(WizardPanelProgressDescriptor.IDENTIFIER, descriptor3);
 
         // Set the current panel to the first panel
-        wizard.setCurrentPanel("FILECHOOSER_PANEL");
+        wizard.setCurrentPanel(WizardPanelFileChooserDescriptor.IDENTIFIER);
         
         // The size is set before showing. showModalDialog blocks until the wizard is closed.
         wizard.getDialog().setPreferredSize(new java.awt.Dimension(500, 350));

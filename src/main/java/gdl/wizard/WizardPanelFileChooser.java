@@ -63,7 +63,7 @@ public class WizardPanelFileChooser extends JPanel {
 		pnlHeader.setBorder(BorderFactory.createCompoundBorder(
 		new SoftBevelBorder(SoftBevelBorder.LOWERED),
 		BorderFactory.createEmptyBorder(5, 2, 5, 2)));
-		lblTitle.setFont(new Font("Tahoma", 0, 16));
+		lblTitle.setFont(new Font("Tahoma", Font.PLAIN, 16));
 		lblTitle.setText("Select Source File ...");
 		pnlHeader.add(lblTitle, BorderLayout.NORTH);
 		

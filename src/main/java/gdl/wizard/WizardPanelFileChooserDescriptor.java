@@ -23,7 +23,7 @@ public class WizardPanelFileChooserDescriptor extends WizardPanelDescriptor {
     
     
 	/** This page's next page is the tag configuration page*/
-	public Object getNextPanelDescriptor() { return "TAG_CONFIG_PANEL"; }
+	public Object getNextPanelDescriptor() { return WizardPanelTagConfigurationDescriptor.IDENTIFIER; }
 
 	/** No further previous page*/
 	public Object getBackPanelDescriptor() { return null; }

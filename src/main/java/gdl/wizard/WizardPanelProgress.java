@@ -70,7 +70,7 @@ public class WizardPanelProgress extends JPanel {
 		pnlHeader.setBorder(BorderFactory.createCompoundBorder(
 		new SoftBevelBorder(SoftBevelBorder.LOWERED),
 		BorderFactory.createEmptyBorder(5, 2, 5, 2)));
-		lblTitle.setFont(new Font("Tahoma", 0, 16));
+		lblTitle.setFont(new Font("Tahoma", Font.PLAIN, 16));
 		lblTitle.setText("Finishing configuration ...");
 
 		pnlHeader.add(lblTitle, BorderLayout.NORTH);

@@ -34,9 +34,7 @@ public class WizardPanelProgressDescriptor extends WizardPanelDescriptor {
 
 	/** On previous page: tag configuration*/
 	public Object getBackPanelDescriptor() {
-		// Must equal the identifier the tag configuration page is registered under. This is the
-		// same literal the file chooser page returns as its next page.
-		return "TAG_CONFIG_PANEL";
+		return WizardPanelTagConfigurationDescriptor.IDENTIFIER;
 	}
 
 	public void aboutToHidePanel() {

@@ -42,9 +42,7 @@ public class WizardPanelTagConfigurationDescriptor extends WizardPanelDescriptor
 	 */
 	@Override
 	public Object getNextPanelDescriptor() {
-		// These identifiers are plain strings and must match the target panels' identifiers
-		// exactly; a typo is not caught at compile time.
-		return "PROGRESS_PANEL";
+		return WizardPanelProgressDescriptor.IDENTIFIER;
 	}
 
 	/*
@@ -53,7 +51,7 @@ public class WizardPanelTagConfigurationDescriptor extends WizardPanelDescriptor
 	 */
 	@Override
 	public Object getBackPanelDescriptor() {
-		return "FILECHOOSER_PANEL";
+		return WizardPanelFileChooserDescriptor.IDENTIFIER;
 	}
 
         /*
