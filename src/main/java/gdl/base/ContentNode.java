@@ -232,14 +232,11 @@ public class ContentNode {
      * @return The value of the attribute
      */
     public String getAttribute(String attribute) {
-        String att;
         try {
 
             // A missing attribute makes getAttribute return null, which ends in the catch and a
             // null result.
-            att = content.getAttribute(attribute).getValue();
-
-            return att;
+            return content.getAttribute(attribute).getValue();
         } catch (Exception e) {
             e.printStackTrace();
             return null;

@@ -939,11 +939,10 @@ public class GraphExplorerCanvas extends PCanvas
 	{
 		if(ring == 0)
 			return 0;
-		int factor = fishEyeFactor;
 		double result = 0;
 		// each further ring gets a smaller share of the ring offset
 		for(int i = 1; i <= ring; i++)
-			result += ringOffset-Math.min(ringOffset, (((double) ringOffset*factor)/100.0)*i);
+			result += ringOffset-Math.min(ringOffset, (((double) ringOffset*fishEyeFactor)/100.0)*i);
 		return (int) result;
 	}
 	

@@ -170,9 +170,7 @@ public class GraphExplorerGui extends javax.swing.JFrame {
     		graphScrollPane.remove(graphCanvas);
     		pnlGraph.remove(graphScrollPane);
     		
-    		graphCanvas = null;
     		graphCanvas = canvas;
-    		graphScrollPane = null;  
     		
             graphScrollPane = new PScrollPane(graphCanvas);
             pnlGraph.add(graphScrollPane, java.awt.BorderLayout.CENTER);
@@ -291,7 +289,6 @@ public class GraphExplorerGui extends javax.swing.JFrame {
         pnlNodeIcons = new javax.swing.JPanel();
         chkUseIcons = new javax.swing.JCheckBox();
         chkScaleIcons = new javax.swing.JCheckBox();
-        sldNodeSize = new javax.swing.JSlider();
         pnlSettingsBoxHeader = new javax.swing.JPanel();
         lbSettingsBoxHeader = new javax.swing.JLabel();
         pnlSecondSplitter = new javax.swing.JPanel();
@@ -825,10 +822,9 @@ public class GraphExplorerGui extends javax.swing.JFrame {
     }
 
     private void btnChangeRingColorActionPerformed(java.awt.event.ActionEvent evt) {
-        javax.swing.JColorChooser colorChooser = new javax.swing.JColorChooser();
-        // showDialog is static and returns null on cancel, so cancelling keeps the old colour. The
+        // showDialog returns null on cancel, so cancelling keeps the old colour. The
         // dialog opens with the current swatch colour.
-        Color newColor = colorChooser.showDialog(this, "Choose Ring Color", pnlRingColor.getBackground());
+        Color newColor = javax.swing.JColorChooser.showDialog(this, "Choose Ring Color", pnlRingColor.getBackground());
         if(newColor != null)
         {
             ringColor = newColor;
@@ -845,9 +841,8 @@ public class GraphExplorerGui extends javax.swing.JFrame {
     }
 
     private void btnChangeCanvasColorActionPerformed(java.awt.event.ActionEvent evt) {
-        javax.swing.JColorChooser colorChooser = new javax.swing.JColorChooser();
         // Null means the dialog was cancelled. The dialog opens with the current swatch colour.
-        Color newColor = colorChooser.showDialog(this, "Choose Canvas Color", pnlCanvasColor.getBackground());
+        Color newColor = javax.swing.JColorChooser.showDialog(this, "Choose Canvas Color", pnlCanvasColor.getBackground());
         if(newColor != null)
         {
             canvasBackgroundColor = newColor;
@@ -937,7 +932,7 @@ public class GraphExplorerGui extends javax.swing.JFrame {
         TreePath path = evt.getPath();
         DefaultMutableTreeNode node = getTreeNode(path);
         String text = (String)node.getUserObject();
-        if(text.equals("Graph content") || text.equals("Graph content"))
+        if(text.equals("Graph content"))
             return;
         // Any exception from focusing is swallowed. This includes the NullPointerException thrown
         // when nothing is loaded yet, so a tree click never breaks the GUI.

@@ -35,16 +35,14 @@ public class ParsingManager {
 	public void invokeParsingProcess(){
 		progressPanel.appendOutput("Parsing configuration ...");
 		configHandler = new ConfigHandler(this);
-		// Index 0 holds the size sets, index 1 the color sets.
-		LinkedList[] configSets = new LinkedList[2];
-		// #1# parse configuration
-		configSets = configHandler.parseConfigurationPart();
+		// parse configuration; index 0 holds the size sets, index 1 the color sets
+		LinkedList[] configSets = configHandler.parseConfigurationPart();
 		sizeConfigSets = configSets[0];
 		colorConfigSets = configSets[1];
-		// #2.1# print results
+		// print results
 		progressPanel.appendOutput("Found definition of " + sizeConfigSets.size() + " size attributes");
 		progressPanel.appendOutput("Found definition of " + colorConfigSets.size() + " color attributes");
-		// #2.2# parse content
+		// parse content
 		progressPanel.appendOutput("Parsing content ...");
 		// connectionSet stays null unless setConnectionSet ran earlier; the handler receives this
 		// manager and can call it.
