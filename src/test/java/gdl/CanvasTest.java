@@ -33,7 +33,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-/** The display jobs J3 to J12 and J16 on the loaded test graph, whose island and reef lie apart from the rest. */
+/** The display controls on the loaded test graph, whose island and reef lie apart from the rest. */
 public class CanvasTest {
 
 	private GraphExplorerGui gui;

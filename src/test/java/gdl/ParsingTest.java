@@ -25,7 +25,7 @@ import javax.swing.tree.TreeNode;
 import org.junit.Before;
 import org.junit.Test;
 
-/** The input format: configuration rules, the adjacency matrix and the node weights built on it; J15. */
+/** The input format: configuration rules, the adjacency matrix and the node weights built on it, and the generated sample data. */
 public class ParsingTest {
 
 	private ParsingManager pm;

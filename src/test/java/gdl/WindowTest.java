@@ -24,7 +24,7 @@ import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
-/** J1 main window, J13 about, J14 exit. */
+/** The main window, the About dialog and ending the program. */
 public class WindowTest {
 
 	@Test

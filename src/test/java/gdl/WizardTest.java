@@ -24,7 +24,7 @@ import javax.swing.tree.TreeNode;
 
 import org.junit.Test;
 
-/** J2 and J2e: loading a graph through File > Load and configure source ... */
+/** Loading a graph through File > Load and configure source ... */
 public class WizardTest {
 
 	@Test
