@@ -205,7 +205,7 @@ public class InfoTextBox {
 
 		scrollingBackground = PPath.createRectangle(
 				(float) (posX + (boxWidth - scrollingBgWidth)), posY
-						+ headerHeight, (float) scrollingBgWidth,
+						+ headerHeight, scrollingBgWidth,
 				(float) (boxHeight - headerHeight));
 		scrollingBackground.setPaint(Color.LIGHT_GRAY);
 		// The scroll column background is drawn at one tenth of the lens transparency, and the
@@ -238,7 +238,7 @@ public class InfoTextBox {
 		scrollDownButton = PPath.createRectangle(
 				(float) (posX + boxWidth - scrollingBgWidth),
 				(float) (posY + boxHeight - scrollingBgWidth),
-				(float) scrollingBgWidth, (float) scrollingBgWidth);
+				scrollingBgWidth, scrollingBgWidth);
 		scrollDownButton.setPaint(Color.LIGHT_GRAY);
 		scrollDownButton.setTransparency((float) (this.lensTransparency * 0.8));
 
@@ -262,8 +262,8 @@ public class InfoTextBox {
 
 		scrollUpButton = PPath.createRectangle(
 				(float) (posX + boxWidth - scrollingBgWidth),
-				(posY + headerHeight), (float) scrollingBgWidth,
-				(float) scrollingBgWidth);
+				(posY + headerHeight), scrollingBgWidth,
+				scrollingBgWidth);
 		scrollUpButton.setPaint(Color.LIGHT_GRAY);
 		scrollUpButton.setTransparency((float) (this.lensTransparency * 0.8));
 
@@ -337,7 +337,7 @@ public class InfoTextBox {
 			newHeight = newHeight * heightRelation;
 		
 		scrollBar = PPath.createRectangle((float) (posX + boxWidth -scrollingBgWidth),
-				posY + headerHeight + scrollingBgWidth, (float) scrollingBgWidth,
+				posY + headerHeight + scrollingBgWidth, scrollingBgWidth,
 				(float) newHeight);
 		scrollBar.setPaint(Color.LIGHT_GRAY);
 		scrollBar.setTransparency((float) (this.lensTransparency * 0.8));
@@ -409,11 +409,11 @@ public class InfoTextBox {
 		btnExp.setPaint(Color.WHITE);
 
 		PPath al5 = PPath.createLine(
-				(float) (btnExp.getX() + (float) 3.5), (float) (btnExp.getY() + 4),
-				(float) (btnExp.getX() + (float) 6.5), (float) (btnExp.getY() + 10));
+				(float) (btnExp.getX() + 3.5), (float) (btnExp.getY() + 4),
+				(float) (btnExp.getX() + 6.5), (float) (btnExp.getY() + 10));
 		PPath al6 = PPath.createLine(
 				(float) (btnExp.getX() + 10),
-				(float) (btnExp.getY() + 4), (float) (btnExp.getX() + (float) 6.5),
+				(float) (btnExp.getY() + 4), (float) (btnExp.getX() + 6.5),
 				(float) (btnExp.getY() + 10));
 
 		btnExp.addChild(al5);
@@ -428,12 +428,12 @@ public class InfoTextBox {
 
 		btnCollaps.setPaint(Color.WHITE);
 
-		PPath al7 = PPath.createLine((float) (btnCollaps.getX() + (float) 3.5),
+		PPath al7 = PPath.createLine((float) (btnCollaps.getX() + 3.5),
 				(float) (btnCollaps.getY() + 10),
-				(float) (btnCollaps.getX() + (float) 6.5), (float) (btnCollaps.getY() + 4));
+				(float) (btnCollaps.getX() + 6.5), (float) (btnCollaps.getY() + 4));
 		PPath al8 = PPath.createLine((float) (btnCollaps.getX() + 10),
 				(float) (btnCollaps.getY() + 10),
-				(float) (btnCollaps.getX() + (float) 6.5), (float) (btnCollaps.getY() + 4));
+				(float) (btnCollaps.getX() + 6.5), (float) (btnCollaps.getY() + 4));
 
 		btnCollaps.addChild(al7);
 		btnCollaps.addChild(al8);
